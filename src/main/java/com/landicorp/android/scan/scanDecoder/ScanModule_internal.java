@@ -74,7 +74,7 @@ public class ScanModule_internal {
 			}
 		} else {
 			Log.i(TAG, Util.getMethodLine()+"open back camera");
-			// exit() sets this back to 0 only when mCameraID is 0.
+			// exit() and a failed init set this back to 0.
 			ScanDecoder.setBackCameraScanPar(1);
 			try {
 				ret = CameraManager.openCamera(0);
@@ -86,6 +86,7 @@ public class ScanModule_internal {
 
 		if (ret != 0) {
 			Log.i(TAG, Util.getMethodLine()+"open camera failed");
+			if (mCameraID == 0) ScanDecoder.setBackCameraScanPar(0);
 			return 3;
 		}
 		ScanDecoderParameter.setMaxDecodeCounts(55);
@@ -122,6 +123,7 @@ public class ScanModule_internal {
 		// returns 1.
 		if (ret != 0) {
 			CaptureActivity.closeCamera();
+			if (mCameraID == 0) ScanDecoder.setBackCameraScanPar(0);
 			if (ret == 4) {// license failed
 				Log.i(TAG, Util.getMethodLine()+"activate license failed");
 				return 4;
@@ -154,6 +156,7 @@ public class ScanModule_internal {
 					Log.e(TAG,"resetAllProperty ret="+ret);
 				}
 				mNativeMethod.ExitDecoder(0);
+				if (mCameraID == 0) ScanDecoder.setBackCameraScanPar(0);
 				return 6;
 			}
 		}
@@ -332,7 +335,7 @@ public class ScanModule_internal {
 		return mCaptureActivityHandler;
 	}
 
-	private void restartPreviewAfterDelay(long delayMS) {
+	private synchronized void restartPreviewAfterDelay(long delayMS) {
 		// Does nothing once the handler has been dropped by stopScan or by a single-shot result.
 		if (mCaptureActivityHandler != null) {
 			mCaptureActivityHandler.sendEmptyMessageDelayed(101, delayMS);
@@ -358,9 +361,11 @@ public class ScanModule_internal {
 		if(PreferencesManager.getContinuousScan() == true){
 			restartPreviewAfterDelay(0);
 		} else {
-			if (mCaptureActivityHandler != null) {
-				mCaptureActivityHandler.quitSynchronously();
-				mCaptureActivityHandler = null;
+			synchronized (this) {
+				if (mCaptureActivityHandler != null) {
+					mCaptureActivityHandler.quitSynchronously();
+					mCaptureActivityHandler = null;
+				}
 			}
 			if(mResultCallback!=null) mResultCallback.onResult(result.getmBarcodeText());
 		}
