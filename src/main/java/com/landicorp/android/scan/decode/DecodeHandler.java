@@ -117,10 +117,10 @@ public class DecodeHandler extends Handler {
 				// reported as a failed decode (104)
 				Message message = Message.obtain(handler, 104);
 				Bundle bundle = new Bundle();
-				bundle.putInt("KEY_SUCCESS_COUNTS", 0); 
-				bundle.putInt("KEY_FAIL_COUNTS", 0);
-				bundle.putInt("KEY_PREVIEW_COUNTS", preview_counts);
-				bundle.putInt("KEY_JNI_COST_TIME", 0);
+				bundle.putInt(Result.KEY_SUCCESS_COUNTS, 0); 
+				bundle.putInt(Result.KEY_FAIL_COUNTS, 0);
+				bundle.putInt(Result.KEY_PREVIEW_COUNTS, preview_counts);
+				bundle.putInt(Result.KEY_JNI_COST_TIME, 0);
 				message.setData(bundle);
 				message.sendToTarget();
 			}
@@ -227,10 +227,10 @@ public class DecodeHandler extends Handler {
 				result.setRawImgHeight(decodeHeight);
 				Message message = Message.obtain(handler, 103, result);
 				Bundle bundle = new Bundle();
-				bundle.putInt("KEY_SUCCESS_COUNTS", success_counts);
-				bundle.putInt("KEY_FAIL_COUNTS", fail_counts);
-				bundle.putInt("KEY_PREVIEW_COUNTS", preview_counts);
-				bundle.putInt("KEY_JNI_COST_TIME", jni_cost_time);
+				bundle.putInt(Result.KEY_SUCCESS_COUNTS, success_counts);
+				bundle.putInt(Result.KEY_FAIL_COUNTS, fail_counts);
+				bundle.putInt(Result.KEY_PREVIEW_COUNTS, preview_counts);
+				bundle.putInt(Result.KEY_JNI_COST_TIME, jni_cost_time);
 				message.setData(bundle);
 				message.sendToTarget(); 
 			}
@@ -245,12 +245,12 @@ public class DecodeHandler extends Handler {
 				Message message = Message.obtain(handler, 104, decodeData);
 
 				Bundle bundle = new Bundle();
-				bundle.putInt("KEY_SUCCESS_COUNTS", success_counts);
-				bundle.putInt("KEY_FAIL_COUNTS", fail_counts);
-				bundle.putInt("KEY_PREVIEW_COUNTS", preview_counts);
-				bundle.putInt("KEY_JNI_COST_TIME", jni_cost_time);
-				bundle.putInt("KEY_IMG_WIDTH", decodeWidth);
-				bundle.putInt("KEY_IMG_HEIGHT", decodeHeight);
+				bundle.putInt(Result.KEY_SUCCESS_COUNTS, success_counts);
+				bundle.putInt(Result.KEY_FAIL_COUNTS, fail_counts);
+				bundle.putInt(Result.KEY_PREVIEW_COUNTS, preview_counts);
+				bundle.putInt(Result.KEY_JNI_COST_TIME, jni_cost_time);
+				bundle.putInt(Result.KEY_IMG_WIDTH, decodeWidth);
+				bundle.putInt(Result.KEY_IMG_HEIGHT, decodeHeight);
 				message.setData(bundle);
 				message.sendToTarget(); 
 			} 
@@ -258,7 +258,6 @@ public class DecodeHandler extends Handler {
 	}
 
 	private Rect getInPreviewRect(){
-		Rect rect = CameraManager.get().getFramingRectInPreview();
-		return rect;
+		return CameraManager.get().getFramingRectInPreview();
 	}
 }
