@@ -2,6 +2,7 @@ package com.landicorp.android.scan.decode;
 
 import android.util.Log;
 
+import com.landicorp.android.scan.scanDecoder.CodeType;
 import com.landicorp.android.scan.scanDecoder.DecodeProperty;
 import com.landicorp.android.scan.scanDecoder.ScanDecoder;
 import com.landicorp.android.scan.scanDecoder.ScanDecoderParameter;
@@ -14,7 +15,7 @@ public class DecodeEngine_internal{
 	private boolean isInited = false;
 	private nativeMethod mNativeMethod = null;
 	private static DecodeEngine_internal instance = null;
-	private int mCodeType = -1;
+	private int mCodeType = CodeType.UNKNOW_CODE;
 	private byte[] mResultBytes = null;
 	private String mResultString = null;
 	
@@ -155,7 +156,7 @@ public class DecodeEngine_internal{
         }
 		// A code type of -1 means no successful decode. It is reset only past the init check, so a
 		// refused call leaves the previous value.
-		mCodeType = -1;
+		mCodeType = CodeType.UNKNOW_CODE;
 		result = mNativeMethod.Decode(0, imageData, imageWidth, imageHeight, 1);
 		if (result != null) {
 		    LogUtils.w(TAG, Util.getMethodLine() + "decode successful");
@@ -168,7 +169,7 @@ public class DecodeEngine_internal{
 			jniLibVer = ScanDecoderParameter.getJniLibVersion();
 			if(jniLibVer < 1140511){
 				// A code type of -2 marks a success from a lib too old to report the type.
-				mCodeType = -2;
+				mCodeType = CodeType.NO_SUPPORT;
 			}else{
 				mCodeType = result.getCodeType();
 			}
@@ -190,7 +191,7 @@ public class DecodeEngine_internal{
 			Log.i(TAG, Util.getMethodLine() + "DecodeEngine no init");
 			return null;
 		}
-		mCodeType = -1;
+		mCodeType = CodeType.UNKNOW_CODE;
 		result = mNativeMethod.Decode(0, imageData, imageWidth, imageHeight, 1);
 		if (result != null) {
 		    LogUtils.w(TAG, Util.getMethodLine() + "decode successful");
@@ -201,7 +202,7 @@ public class DecodeEngine_internal{
 			//jni libs before version 1140511 do not report the code type
 			jniLibVer = ScanDecoderParameter.getJniLibVersion();
 			if(jniLibVer < 1140511){
-				mCodeType = -2;
+				mCodeType = CodeType.NO_SUPPORT;
 			}else{
 				mCodeType = result.getCodeType();
 			}
@@ -222,7 +223,7 @@ public class DecodeEngine_internal{
 		    Log.i(TAG, Util.getMethodLine()+ "DecodeEngine no init");
 			return null;
 		}
-		mCodeType = -1;
+		mCodeType = CodeType.UNKNOW_CODE;
 		try{
 	        result = mNativeMethod.DecodeLaser(0, imageData, imageWidth, imageHeight, 1);
 	        if (result != null) {
@@ -234,7 +235,7 @@ public class DecodeEngine_internal{
 	            //jni libs before version 1140511 do not report the code type
 	            jniLibVer = ScanDecoderParameter.getJniLibVersion();
 	            if(jniLibVer < 1140511){
-	            	mCodeType = -2;
+	            	mCodeType = CodeType.NO_SUPPORT;
 	            }else{
 	            	mCodeType = result.getCodeType();
 	            }
@@ -261,7 +262,7 @@ public class DecodeEngine_internal{
 			Log.i(TAG, Util.getMethodLine()+ "DecodeEngine no init");
 			return null;
 		}
-		mCodeType = -1;
+		mCodeType = CodeType.UNKNOW_CODE;
 		try{
 			result = mNativeMethod.DecodeLaser(0, imageData, imageWidth, imageHeight, 1);
 			if (result != null) {
@@ -273,7 +274,7 @@ public class DecodeEngine_internal{
 				//jni libs before version 1140511 do not report the code type
 				jniLibVer = ScanDecoderParameter.getJniLibVersion();
 				if(jniLibVer < 1140511){
-					mCodeType = -2;
+					mCodeType = CodeType.NO_SUPPORT;
 				}else{
 					mCodeType = result.getCodeType();
 				}

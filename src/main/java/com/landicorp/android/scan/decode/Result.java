@@ -2,6 +2,7 @@ package com.landicorp.android.scan.decode;
 
 import android.util.Log;
 
+import com.landicorp.android.scan.scanDecoder.CodeType;
 import com.landicorp.android.scan.util.FileEncodingDetect;
 import com.landicorp.android.scan.util.LogUtils;
 import com.landicorp.android.scan.util.Util;
@@ -10,7 +11,7 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Holds one decode outcome: code type, text, the bytes the text came from, and an optional raw
- * image with its width and height. mCodeType starts at -1, the same value as CodeType.UNKNOW_CODE.
+ * image with its width and height. mCodeType starts at CodeType.UNKNOW_CODE.
  */
 public class Result {
     private static final String TAG = "ScanDecoder_Result";
@@ -23,7 +24,7 @@ public class Result {
     public static final String KEY_IMG_HEIGHT="KEY_IMG_HEIGHT";
     public static final int RESULT_STRING_MODE=0;
     public static final int RESULT_BYTES_MODE=1;
-    private int mCodeType=-1;
+    private int mCodeType=CodeType.UNKNOW_CODE;
     private String mBarcodeText=null;
     private byte [] mBarcodeBytes=null;
     private int mDecodeLenght=0;

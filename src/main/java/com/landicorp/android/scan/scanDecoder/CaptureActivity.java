@@ -26,7 +26,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 
 	private static ScanDecoder.ResultCallback mResultCallback = null;
 	private static boolean mBackCamera = true;
-	private static int mCodeType = -1;
+	private static int mCodeType = CodeType.UNKNOW_CODE;
 	private static byte[] mDecodeResultBytes = null;
 	private static int mDecodeLength = 0;
 
@@ -149,7 +149,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		mTimeoutHandler.removeCallbacks(mTimeoutRunnable);
 		// older native libraries do not report the code type
 		if (ScanDecoderParameter.getJniLibVersion() < 1140511) {
-			mCodeType = -2;
+			mCodeType = CodeType.NO_SUPPORT;
 		} else {
 			mCodeType = result.getCodeType();
 		}

@@ -25,7 +25,7 @@ public class ScanModule_internal {
 	private int mCameraID = 1; //0:back camera, 1:front camera 
 	private byte[] mDecodeResultBytes = null;
 	private int mDecodeLength = 0;
-	private int mCodeType = -1;
+	private int mCodeType = CodeType.UNKNOW_CODE;
 	
 	protected static ScanModule_internal getInstance() {
 		if (mScanModule_internal == null) {
@@ -241,7 +241,7 @@ public class ScanModule_internal {
 		PreferencesManager.setScanModuleMode(true);
 		CameraManager.init(context);
 		// Clears the previous code type so getCodeType returns -1 until this scan decodes.
-		mCodeType = -1;
+		mCodeType = CodeType.UNKNOW_CODE;
 			try {
 				// Open the camera
 				CameraManager.get().openDriver(null);
@@ -347,7 +347,7 @@ public class ScanModule_internal {
 		int jniLibVer = ScanDecoderParameter.getJniLibVersion();
 		// older native libraries do not report the code type
 		if(jniLibVer < 1140511){
-			mCodeType = -2;
+			mCodeType = CodeType.NO_SUPPORT;
 		} else {
 			mCodeType = result.getCodeType();
 		}		
