@@ -11,7 +11,7 @@ import com.landicorp.android.scan.util.Util;
 
 public class DecodeEngine_internal{
 
-	private static final String TAG = "ScanDecoder_" + "DecodeEngine_internal";
+	private static final String TAG = "ScanDecoder_DecodeEngine_internal";
 	private boolean isInited = false;
 	private nativeMethod mNativeMethod = null;
 	private static DecodeEngine_internal instance = null;
@@ -339,8 +339,7 @@ public class DecodeEngine_internal{
 	 * Only the stored beep mode changes; it does not touch isInited or the running decoder.
 	 */
 	protected void enableBeep(boolean enable){
-		nativeMethod mNativeMethod = null;
-		mNativeMethod = nativeMethod.getInstance();
+		nativeMethod mNativeMethod = nativeMethod.getInstance();
 
 	    if(enable == false){
 			Log.i(TAG, Util.getMethodLine() + "disable beep");			

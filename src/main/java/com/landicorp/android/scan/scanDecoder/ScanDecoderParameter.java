@@ -125,9 +125,7 @@ public class ScanDecoderParameter {
 	 * later change is not pushed automatically.
 	 */
 	public static void EnableCodeOrder(){
-		nativeMethod mNativeMethod = null;
-		mNativeMethod = nativeMethod.getInstance();
-		mNativeMethod.EnableCodeOrder(mCodeOrder);
+		nativeMethod.getInstance().EnableCodeOrder(mCodeOrder);
 	}
 	
 	/**

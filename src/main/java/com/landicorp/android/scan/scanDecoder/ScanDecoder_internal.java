@@ -304,8 +304,7 @@ public class ScanDecoder_internal {
 	protected void enableBeep(boolean enable) {
 		// The local shadows the field, so this works before Create and leaves the session
 		// untouched.
-		nativeMethod mNativeMethod = null;
-		mNativeMethod = nativeMethod.getInstance();
+		nativeMethod mNativeMethod = nativeMethod.getInstance();
 		
 		if (!enable) {
 			Log.i(TAG, Util.getMethodLine() + "disable beep");

@@ -264,17 +264,14 @@ public class ScanModule_internal {
 
 	protected synchronized int startScan(Context context) {
 		Log.i(TAG, Util.getMethodLine()+"ScanModule startScan");
-		int ret = 0;
 		PreferencesManager.setLaserLineDecodeFlag(false);
-		ret = startScan_internal(context);
-		return ret;
+		return startScan_internal(context);
 	}
 
 	protected synchronized int startScan_laser(Context context) {
 		Log.i(TAG, Util.getMethodLine()+"ScanModule startScan_laser");
-		int ret = 0;
 		PreferencesManager.setLaserLineDecodeFlag(true);
-		ret = startScan_internal(context);
+		int ret = startScan_internal(context);
 		// The laser flag stays set only while a laser scan started successfully.
 		if(ret != 0) {
 			PreferencesManager.setLaserLineDecodeFlag(false);
@@ -395,8 +392,7 @@ public class ScanModule_internal {
 	 * Uses its own nativeMethod instance, so it does not depend on init having run.
 	 */
 	protected void enableBeep(boolean enable){
-		nativeMethod mNativeMethod = null;
-		mNativeMethod = nativeMethod.getInstance();
+		nativeMethod mNativeMethod = nativeMethod.getInstance();
 		if(enable == false){
 			Log.i(TAG, Util.getMethodLine()+"disable beep");
 			ScanDecoderParameter.setBeepMode(mNativeMethod.GetBeepMode(1));
